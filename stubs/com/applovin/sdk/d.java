@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AppLovin SDK, which is not rebuilt here: only the members that the agent calls,
+ * under the one-letter names it calls them by, answering without any network.
+ */
+package com.applovin.sdk;
+
+/** Hears the end of a preload. */
+public interface d {
+    void adReceived(a ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Facebook SDK, whose sign-in and sharing are not rebuilt here: only the members
+ * that the Facebook agent calls. Its screens are started for a result on the activity and answer
+ * through CallbackManager; the Graph API is answered from an in-memory graph. No network.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+    private final JSONObject jsonObject;
+
+    GraphResponse(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
+    }
+
+    /** The document at the request's path, or null where the graph holds none. */
+    public JSONObject getJSONObject() {
+        return jsonObject;
+    }
+}

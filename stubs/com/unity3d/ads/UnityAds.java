@@ -14,7 +14,7 @@ import android.os.Looper;
  */
 public final class UnityAds {
     public enum FinishState {
-        ERROR, SKIPPED, COMPLETED
+        COMPLETED
     }
 
     public enum UnityAdsError {

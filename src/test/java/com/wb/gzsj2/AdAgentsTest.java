@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -171,7 +172,7 @@ public class AdAgentsTest {
 		assertEquals((int) (100 * density), banner.getHeight());
 		assertEquals((container.getWidth() - banner.getWidth()) / 2, banner.getLeft());
 		// Two fifths down the real display, as GoogleNativeAgent measured it at start.
-		android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 		assertEquals(metrics.heightPixels * 2 / 5, banner.getTop());
 		nativeAgent.closeBanner(adParam);

@@ -36,6 +36,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -140,7 +141,7 @@ public class FacebookTest {
 		agent.loadUserInfo(callback);
 		idle();
 		assertEquals(3, ShadowSocialManagerNative.lastType);
-		assertEquals(java.util.Collections.singletonMap("f1", "Bobb.jpg"), ShadowSocialManagerNative.lastFriends);
+		assertEquals(Collections.singletonMap("f1", "Bobb.jpg"), ShadowSocialManagerNative.lastFriends);
 		assertEquals("1", lastResult("resultCode"));
 		assertEquals("Ann B", lastResult("nickname"));
 		callback.onResult(agent.getUserInfo());
@@ -148,7 +149,7 @@ public class FacebookTest {
 
 		agent.fetchUserInfo(callback, 1);
 		idle();
-		assertEquals(java.util.Collections.singletonMap("f2", "Cyc.jpg"), ShadowSocialManagerNative.lastFriends);
+		assertEquals(Collections.singletonMap("f2", "Cyc.jpg"), ShadowSocialManagerNative.lastFriends);
 		assertEquals(3, results.size());
 	}
 

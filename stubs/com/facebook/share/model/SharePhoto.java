@@ -10,13 +10,9 @@ import android.net.Uri;
 
 public final class SharePhoto {
     private final Uri imageUrl;
-    private final Bitmap bitmap;
-    private final boolean userGenerated;
 
-    private SharePhoto(Builder builder) {
-        imageUrl = builder.imageUrl;
-        bitmap = builder.bitmap;
-        userGenerated = builder.userGenerated;
+    private SharePhoto(Uri imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public Uri getImageUrl() {
@@ -25,26 +21,23 @@ public final class SharePhoto {
 
     public static final class Builder {
         private Uri imageUrl;
-        private Bitmap bitmap;
-        private boolean userGenerated;
 
         public Builder setImageUrl(Uri imageUrl) {
             this.imageUrl = imageUrl;
             return this;
         }
 
+        /** The share screen is asked by image url alone, so the bitmap is not kept. */
         public Builder setBitmap(Bitmap bitmap) {
-            this.bitmap = bitmap;
             return this;
         }
 
         public Builder setUserGenerated(boolean userGenerated) {
-            this.userGenerated = userGenerated;
             return this;
         }
 
         public SharePhoto build() {
-            return new SharePhoto(this);
+            return new SharePhoto(imageUrl);
         }
     }
 }

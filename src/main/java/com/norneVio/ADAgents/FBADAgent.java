@@ -150,6 +150,10 @@ public class FBADAgent extends BaseADAgent {
 		// 加载广告
 		adView.loadAd();
 
+		// A view still shown for this id is detached before the new one replaces it.
+		AdView shownAd = mBannerAdMap.get(adParam.getId());
+		if (shownAd != null && shownAd.getParent() != null)
+			((ViewGroup) shownAd.getParent()).removeView(shownAd);
 		mBannerAdMap.put(adParam.getId(), adView);
 	}
 

@@ -157,6 +157,10 @@ public class GoogleAgent extends BaseADAgent {
 			}
 		});
 		adView.loadAd(new AdRequest.Builder().build());
+		// A view still shown for this id is detached before the new one replaces it.
+		AdView shownAd = mBannerAdMap.get(adParam.getId());
+		if (shownAd != null && shownAd.getParent() != null)
+			((ViewGroup) shownAd.getParent()).removeView(shownAd);
 		mBannerAdMap.put(adParam.getId(), adView);
 	}
 

@@ -168,7 +168,11 @@ public class GoogleNativeAgent extends BaseADAgent {
 
 		bannerView.loadAd(request);
 
-		// A later load with the same id replaces the view held for that id.
+		// A later load with the same id replaces the view held for that id, so a view still shown
+		// for it is detached first.
+		NativeExpressAdView shownAd = mBannerAdMap.get(adParam.getId());
+		if (shownAd != null && shownAd.getParent() != null)
+			((ViewGroup) shownAd.getParent()).removeView(shownAd);
 		mBannerAdMap.put(adParam.getId(), bannerView);
 	}
 

@@ -157,6 +157,13 @@ public class AdAgentsTest {
 			assertEquals(name, 0, container.getChildCount());
 			assertNull(name, banner.getParent());
 			assertEquals(name, ADParam.ADItemStaus_Closed, adParam.getStatus());
+
+			// Loaded again while shown, a banner leaves no old view behind once closed.
+			agent(name).openBanner(adParam);
+			agent(name).loadBanner(adParam);
+			idle();
+			agent(name).closeBanner(adParam);
+			assertEquals(name, 0, container.getChildCount());
 		}
 	}
 
@@ -187,6 +194,10 @@ public class AdAgentsTest {
 		View placedBanner = container.getChildAt(0);
 		assertEquals(40, placedBanner.getTop());
 		assertEquals((int) (250 * density), placedBanner.getHeight());
+		nativeAgent.loadBanner(placed);
+		idle();
+		nativeAgent.closeBanner(placed);
+		assertEquals(0, container.getChildCount());
 
 		ADParam neverLoaded = param(3, "native");
 		nativeAgent.openBanner(neverLoaded);

@@ -19,10 +19,13 @@ public class AppInviteDialog {
     public static final String EXTRA_APPLINK_URL = "applink_url";
     public static final String EXTRA_PREVIEW_IMAGE_URL = "preview_image_url";
 
+    private final Activity activity;
+
     public static final class Result {
     }
 
     public AppInviteDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {
@@ -38,7 +41,7 @@ public class AppInviteDialog {
         return true;
     }
 
-    public static void show(Activity activity, AppInviteContent content) {
+    public void show(AppInviteContent content) {
         Intent intent = new Intent(ACTION).putExtra(EXTRA_APPLINK_URL, content.getApplinkUrl())
                 .putExtra(EXTRA_PREVIEW_IMAGE_URL, content.getPreviewImageUrl());
         activity.startActivityForResult(intent, REQUEST_CODE);

@@ -739,7 +739,7 @@ public class FBSocialAgent extends BaseSocialAgent {
                     .setApplinkUrl(url)
                     .setPreviewImageUrl(imageUrl)
                     .build();
-            AppInviteDialog.show(activity, content);
+            appInviteDialog.show(content);
         }
     }
 

@@ -302,11 +302,11 @@ public class FBSocialAgent extends BaseSocialAgent {
     @Override
     public HashMap<String,String> getConfig()
     {
-        // Needs a current access token. Without one, getApplicationId is called on null. The other
-        // keys are always empty strings.
+        // Without a current access token APP_ID is empty, as in getAppId. The other keys are always
+        // empty strings.
         HashMap<String,String> config = new HashMap<String,String>();
 
-        config.put("APP_ID", AccessToken.getCurrentAccessToken().getApplicationId());
+        config.put("APP_ID", getAppId());
         config.put("APP_SECRET", "");
         config.put("MCH_ID", "");
         config.put("API_KEY", "");

@@ -107,6 +107,7 @@ public class FacebookTest {
 		assertEquals("0", lastResult("resultCode"));
 		assertFalse(agent.isLoggedIn());
 		assertEquals("", agent.getAppId());
+		assertEquals("", agent.getConfig().get("APP_ID"));
 
 		logIn();
 		assertEquals("1", lastResult("resultCode"));

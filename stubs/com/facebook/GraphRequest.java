@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -18,6 +19,8 @@ import java.util.HashMap;
 public class GraphRequest {
     /** The graph: JSON documents by path, such as "me" or "me/friends", put in only by a caller. */
     public static final HashMap<String, JSONObject> GRAPH = new HashMap<String, JSONObject>();
+    /** The fields, such as "id,name", that a path's "data" entries keep when a request asks for none. */
+    public static final HashMap<String, String> DEFAULT_FIELDS = new HashMap<String, String>();
 
     public interface Callback {
         void onCompleted(GraphResponse response);
@@ -32,11 +35,13 @@ public class GraphRequest {
     }
 
     private final String graphPath;
+    private Bundle parameters;
     private final Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
             Callback callback) {
         this.graphPath = graphPath;
+        this.parameters = parameters;
         this.callback = callback;
     }
 
@@ -60,8 +65,30 @@ public class GraphRequest {
         });
     }
 
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    /** Answers the document at the path, its "data" entries holding only the fields asked for. */
     void run() {
-        callback.onCompleted(new GraphResponse(GRAPH.get(graphPath)));
+        JSONObject document = GRAPH.get(graphPath);
+        String fields = parameters == null ? DEFAULT_FIELDS.get(graphPath) : parameters.getString("fields");
+        if (document != null && fields != null) {
+            try {
+                document = new JSONObject(document.toString());
+                JSONArray data = document.optJSONArray("data");
+                for (int i = 0; data != null && i < data.length(); i++) {
+                    JSONObject entry = new JSONObject();
+                    for (String field : fields.split(",")) {
+                        entry.putOpt(field, data.getJSONObject(i).opt(field));
+                    }
+                    data.put(i, entry);
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        callback.onCompleted(new GraphResponse(document));
     }
 
     public void executeAsync() {

@@ -20,6 +20,10 @@ public class GraphRequestBatch {
         this.requests = requests;
     }
 
+    public GraphRequest get(int index) {
+        return requests[index];
+    }
+
     public void addCallback(Callback callback) {
         callbacks.add(callback);
     }

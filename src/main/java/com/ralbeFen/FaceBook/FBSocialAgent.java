@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -457,6 +458,11 @@ public class FBSocialAgent extends BaseSocialAgent {
                         }
                 ));
 
+
+        // The friends edge answers only id and name unless the picture is asked for too.
+        Bundle fields = new Bundle();
+        fields.putString("fields", "id,name,picture");
+        requestBatch.get(1).setParameters(fields);
 
         requestBatch.addCallback(new GraphRequestBatch.Callback() {
             @Override

@@ -65,6 +65,8 @@ public class FacebookTest {
 		agent = activity.socialAgent;
 		agent.logout();
 		GraphRequest.GRAPH.clear();
+		// As on the Graph API, a friend is answered with only id and name unless more is asked for.
+		GraphRequest.DEFAULT_FIELDS.put("me/friends", "id,name");
 		ShadowSocialManagerNative.lastFriends = null;
 	}
 

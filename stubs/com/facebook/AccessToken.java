@@ -13,13 +13,13 @@ public final class AccessToken {
     private final String token;
     private final String applicationId;
     private final String userId;
-    private final Set<String> declinedPermissions;
+    private final Set<String> permissions;
 
-    public AccessToken(String token, String applicationId, String userId, Set<String> declinedPermissions) {
+    public AccessToken(String token, String applicationId, String userId, Set<String> permissions) {
         this.token = token;
         this.applicationId = applicationId;
         this.userId = userId;
-        this.declinedPermissions = declinedPermissions;
+        this.permissions = permissions;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -38,7 +38,7 @@ public final class AccessToken {
         return userId;
     }
 
-    public Set<String> getDeclinedPermissions() {
-        return declinedPermissions;
+    public Set<String> getPermissions() {
+        return permissions;
     }
 }

@@ -28,7 +28,6 @@ public class LoginManager {
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
     public static final String EXTRA_APPLICATION_ID = "application_id";
     public static final String EXTRA_USER_ID = "user_id";
-    public static final String EXTRA_DECLINED_PERMISSIONS = "declined_permissions";
     public static final String EXTRA_NAME = "name";
 
     private static final LoginManager INSTANCE = new LoginManager();
@@ -41,10 +40,10 @@ public class LoginManager {
         callbackManager.registerCallback(REQUEST_CODE, callback, new CallbackManager.ResultReader<LoginResult>() {
             @Override
             public LoginResult read(Intent data) {
-                ArrayList<String> declined = data.getStringArrayListExtra(EXTRA_DECLINED_PERMISSIONS);
+                ArrayList<String> granted = data.getStringArrayListExtra(EXTRA_PERMISSIONS);
                 AccessToken accessToken = new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN),
                         data.getStringExtra(EXTRA_APPLICATION_ID), data.getStringExtra(EXTRA_USER_ID),
-                        declined == null ? new HashSet<String>() : new HashSet<String>(declined));
+                        granted == null ? new HashSet<String>() : new HashSet<String>(granted));
                 AccessToken.setCurrentAccessToken(accessToken);
                 String name = data.getStringExtra(EXTRA_NAME);
                 if (name != null) {

@@ -10,12 +10,12 @@ import java.util.List;
 public final class GameRequestContent {
     private final String message;
     private final List<String> recipients;
-    private final String objectId;
+    private final String title;
 
     private GameRequestContent(Builder builder) {
         message = builder.message;
         recipients = builder.recipients;
-        objectId = builder.objectId;
+        title = builder.title;
     }
 
     public String getMessage() {
@@ -26,14 +26,14 @@ public final class GameRequestContent {
         return recipients;
     }
 
-    public String getObjectId() {
-        return objectId;
+    public String getTitle() {
+        return title;
     }
 
     public static final class Builder {
         private String message;
         private List<String> recipients;
-        private String objectId;
+        private String title;
 
         public Builder setMessage(String message) {
             this.message = message;
@@ -45,8 +45,8 @@ public final class GameRequestContent {
             return this;
         }
 
-        public Builder setObjectId(String objectId) {
-            this.objectId = objectId;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 

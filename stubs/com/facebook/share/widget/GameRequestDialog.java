@@ -14,13 +14,13 @@ import com.facebook.share.model.GameRequestContent;
 
 import java.util.ArrayList;
 
-/** Starts the game request screen with the recipients, the message and the object id. */
+/** Starts the game request screen with the recipients, the message and the title. */
 public class GameRequestDialog {
     public static final int REQUEST_CODE = 64209;
     public static final String ACTION = "com.facebook.GAME_REQUEST";
     public static final String EXTRA_RECIPIENTS = "recipients";
     public static final String EXTRA_MESSAGE = "message";
-    public static final String EXTRA_OBJECT_ID = "object_id";
+    public static final String EXTRA_TITLE = "title";
 
     private final Activity activity;
 
@@ -44,7 +44,7 @@ public class GameRequestDialog {
         Intent intent = new Intent(ACTION)
                 .putStringArrayListExtra(EXTRA_RECIPIENTS, new ArrayList<String>(content.getRecipients()))
                 .putExtra(EXTRA_MESSAGE, content.getMessage())
-                .putExtra(EXTRA_OBJECT_ID, content.getObjectId());
+                .putExtra(EXTRA_TITLE, content.getTitle());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -336,12 +336,12 @@ public class FBSocialAgent extends BaseSocialAgent {
     }
 
     /**
-     * True only when logged in and "publish_actions" appears in the token's declined permissions.
+     * True only when logged in and "publish_actions" appears in the token's granted permissions.
      */
     public boolean hasPublishPermission()
     {
         return (isLoggedIn()) &&
-                AccessToken.getCurrentAccessToken().getDeclinedPermissions().contains("publish_actions");
+                AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions");
     }
 
     @Override
@@ -615,14 +615,14 @@ public class FBSocialAgent extends BaseSocialAgent {
 
         GameRequestContent content = null;
 
-        // A non-empty message is used as the request's object id. The text shown to the recipient
-        // is always the fixed message below, and the title is not used.
+        // A non-empty message is the text shown to the recipient, in place of the fixed message
+        // below. The title is shown either way.
         if( message.length() > 0 )
         {
             content = new GameRequestContent.Builder()
-                    .setMessage("Come play this game with me")
+                    .setMessage(message)
                     .setRecipients(userIdsList)
-                    .setObjectId(message)
+                    .setTitle(title)
                     .build();
         }
         else
@@ -630,6 +630,7 @@ public class FBSocialAgent extends BaseSocialAgent {
             content = new GameRequestContent.Builder()
                     .setMessage("Come play this game with me")
                     .setRecipients(userIdsList)
+                    .setTitle(title)
                     .build();
         }
 

@@ -85,15 +85,19 @@ public class FacebookTest {
 		return results.get(results.size() - 1).get(key);
 	}
 
-	private void logIn(String... declinedPermissions) {
-		agent.login(callback);
-		answer(screen(LoginManager.ACTION), Activity.RESULT_OK, new Intent()
+	/** The login screen's answer: a token with the permissions granted. */
+	private static Intent token(String... permissions) {
+		return new Intent()
 				.putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "token-1")
 				.putExtra(LoginManager.EXTRA_APPLICATION_ID, "app-1")
 				.putExtra(LoginManager.EXTRA_USER_ID, "u1")
 				.putExtra(LoginManager.EXTRA_NAME, "Ann")
-				.putStringArrayListExtra(LoginManager.EXTRA_DECLINED_PERMISSIONS,
-						new ArrayList<String>(Arrays.asList(declinedPermissions))));
+				.putStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS, new ArrayList<String>(Arrays.asList(permissions)));
+	}
+
+	private void logIn() {
+		agent.login(callback);
+		answer(screen(LoginManager.ACTION), Activity.RESULT_OK, token());
 	}
 
 	@Test
@@ -239,29 +243,30 @@ public class FacebookTest {
 	}
 
 	@Test
-	public void gameRequestsSendRecipientsAndObjectId() {
-		agent.sendGameRequest(0, new String[] { "f1", "f2" }, "title", "object-1", callback);
+	public void gameRequestsSendRecipientsMessageAndTitle() {
+		agent.sendGameRequest(0, new String[] { "f1", "f2" }, "Help", "Send me a life", callback);
 		ShadowActivity.IntentForResult request = screen(GameRequestDialog.ACTION);
 		assertEquals(Arrays.asList("f1", "f2"), request.intent.getStringArrayListExtra(GameRequestDialog.EXTRA_RECIPIENTS));
-		assertEquals("object-1", request.intent.getStringExtra(GameRequestDialog.EXTRA_OBJECT_ID));
-		assertEquals("Come play this game with me", request.intent.getStringExtra(GameRequestDialog.EXTRA_MESSAGE));
+		assertEquals("Send me a life", request.intent.getStringExtra(GameRequestDialog.EXTRA_MESSAGE));
+		assertEquals("Help", request.intent.getStringExtra(GameRequestDialog.EXTRA_TITLE));
 		answer(request, Activity.RESULT_OK, new Intent());
 		assertEquals("1", lastResult("resultCode"));
 
-		agent.sendGameRequest(0, new String[] { "f1" }, "title", "", callback);
-		assertNull(screen(GameRequestDialog.ACTION).intent.getStringExtra(GameRequestDialog.EXTRA_OBJECT_ID));
+		agent.sendGameRequest(0, new String[] { "f1" }, "Help", "", callback);
+		assertEquals("Come play this game with me",
+				screen(GameRequestDialog.ACTION).intent.getStringExtra(GameRequestDialog.EXTRA_MESSAGE));
 	}
 
 	@Test
-	public void publishPermissionFollowsTheDeclinedPermissions() {
+	public void publishPermissionFollowsTheGrantedPermissions() {
 		assertFalse(agent.hasPublishPermission());
-		agent.requestPublishPermission();
-		assertEquals(Arrays.asList("publish_actions"),
-				screen(LoginManager.ACTION).intent.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
-
 		logIn();
 		assertFalse(agent.hasPublishPermission());
-		logIn("publish_actions");
+
+		agent.requestPublishPermission();
+		ShadowActivity.IntentForResult ask = screen(LoginManager.ACTION);
+		assertEquals(Arrays.asList("publish_actions"), ask.intent.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
+		answer(ask, Activity.RESULT_OK, token("publish_actions"));
 		assertTrue(agent.hasPublishPermission());
 	}
 }

@@ -48,7 +48,7 @@ public class AppLovinAgent extends BaseADAgent {
 		// Poll the interstitial readiness and keep the tracked params' status in sync
 		new Thread(){
 			public void run() {
-				while(true){
+				while(!mActivity.isDestroyed()){
 					try {
 						// Passes run 3500 ms apart. Each pass takes a fresh result of the check
 						// for each tracked param.
@@ -76,7 +76,8 @@ public class AppLovinAgent extends BaseADAgent {
 							}
 						}
 					} catch (InterruptedException e) {
-						// An interrupt is only printed. The loop carries on and has no exit.
+						// An interrupt is only printed. The loop carries on until the activity is
+						// destroyed.
 						e.printStackTrace();
 					}
 				}

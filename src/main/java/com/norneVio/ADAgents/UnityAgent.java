@@ -53,9 +53,8 @@ public class UnityAgent extends BaseADAgent {
 		new Thread() {
 	        @Override
 	        public void run() {
-	            // The loop never ends, and an interrupt is only logged, so polling runs for the
-	            // life of the process.
-	            while (true) {
+	            // The loop ends once the activity is destroyed, and an interrupt is only logged.
+	            while (!mActivity.isDestroyed()) {
 	                try {
 	                    Thread.sleep(3500);
 

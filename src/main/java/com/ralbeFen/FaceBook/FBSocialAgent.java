@@ -602,6 +602,15 @@ public class FBSocialAgent extends BaseSocialAgent {
             }
 
         }
+        else
+        {
+            // Not logged in: reported as an error, as a failed request is.
+            userInfo = new FBUserInfo();
+            userInfo.setResultCode(0);
+            userInfo.setMessage("更新用户信息错误");
+
+            callback.onResult(userInfo);
+        }
     }
 
     @Override

@@ -87,10 +87,10 @@ public class FBUserInfo extends com.ralbeFen.SocialResult
                 JSONObject json = new JSONObject( userContent );
                 if( json.has("id") )
                 {
-                    // openId is assigned before "name" is read. If "name" is missing, the
-                    // JSONException leaves the new openId with the old nickname.
-                    openId = json.getString("id");
+                    // "name" is read first, so a missing one leaves both openId and nickname as
+                    // they were.
                     nickname = json.getString("name");
+                    openId = json.getString("id");
 
                     setResultCode(1);
                     setMessage("获取用户信息成功");

@@ -189,7 +189,7 @@ public class GoogleNativeAgent extends BaseADAgent {
 
 		// A view may have only one parent, so it is detached before being added to the overlay.
 		if (bannerAd.getParent() != null) {
-			((ViewGroup) (ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+			((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
 		}
 
 		mBannerAdContainer.addView(bannerAd);
@@ -238,7 +238,7 @@ public class GoogleNativeAgent extends BaseADAgent {
 
 		// The view stays in the map, so a later openBanner can attach it again without reloading.
 		if (bannerAd.getParent() != null) {
-			((ViewGroup) (ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+			((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
 		}
 
 		adParam.setStatusClosed();

@@ -420,7 +420,7 @@ public class FBSocialAgent extends BaseSocialAgent {
 
                                         // The native layer receives the list before the Java
                                         // callback runs.
-                                        SocialManagerNative.nativeOnUpdateInviteFriendInfoFinish(getType(), (HashMap)friends);
+                                        SocialManagerNative.nativeOnUpdateInviteFriendInfoFinish(getType(), friends);
 
 
                                         userInfo.setResultCode(1);
@@ -507,7 +507,7 @@ public class FBSocialAgent extends BaseSocialAgent {
                                     friends.put( friendsJSONArray.getJSONObject(i).getString("id"), friendInfo );
                                 }
 
-                                SocialManagerNative.nativeOnUpdateInviteFriendInfoFinish(getType(), (HashMap)friends);
+                                SocialManagerNative.nativeOnUpdateInviteFriendInfoFinish(getType(), friends);
 
                                 userInfo.setResultCode(1);
 
@@ -749,7 +749,7 @@ public class FBSocialAgent extends BaseSocialAgent {
 
         // No dialog is shown, and inviteCallback stays set, when invites are unavailable or "url"
         // or "imageUrl" is missing.
-        if( canShowAppInvite() == true && url != null && imageUrl != null )
+        if( canShowAppInvite() && url != null && imageUrl != null )
         {
             AppInviteContent content = new AppInviteContent.Builder()
                     .setApplinkUrl(url)

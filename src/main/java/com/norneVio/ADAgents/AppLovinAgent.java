@@ -52,7 +52,7 @@ public class AppLovinAgent extends BaseADAgent {
 					try {
 						// Passes run 3500 ms apart. Each pass takes a fresh result of the check
 						// for each tracked param.
-						java.lang.Thread.sleep(3500);
+						Thread.sleep(3500);
 						// mIntersitialMap is a ConcurrentHashMap, so loadIntersitial can add
 						// entries during a pass without a ConcurrentModificationException.
 						Iterator<Map.Entry<Integer, ADParam>> iterator = mIntersitialMap.entrySet().iterator();

@@ -162,8 +162,6 @@ public class VungleAgent extends BaseADAgent {
     		Log.i(TAG, "onAdEnd  flag =   " + wasSuccessfulView);
 
     		// Only wasSuccessfulView decides the reward; a call-to-action click has no effect.
-    		boolean isSuccess = wasSuccessfulView;
-    		
     		int adId = -1;
 			for (Map.Entry<Integer, ADParam> entry : mVideoAdParamMap.entrySet()) {
 				ADParam ad = entry.getValue();
@@ -178,7 +176,7 @@ public class VungleAgent extends BaseADAgent {
 				ad.setStatusClosed();
 
 				// only the first opened ad is rewarded
-				if (isSuccess && adId == -1) {
+				if (wasSuccessfulView && adId == -1) {
 					adId = ad.getId();
 					   
 					ad.openSuccess();

@@ -437,7 +437,7 @@ public class FBSocialAgent extends BaseSocialAgent {
                                                     }
                                                 });
 
-                                    } catch (org.json.JSONException e) {
+                                    } catch (JSONException e) {
                                         e.printStackTrace();
 
                                         userInfo = new FBUserInfo();
@@ -522,7 +522,7 @@ public class FBSocialAgent extends BaseSocialAgent {
 
 
 
-                            } catch (org.json.JSONException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
 
                                 userInfo = new FBUserInfo();

@@ -48,7 +48,7 @@ public class GoogleNativeAgent extends BaseADAgent {
 
 		// From API 17 getRealMetrics includes the system bars in heightPixels, while getMetrics
 		// excludes them, so the banner's top margin depends on the API level.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wm.getDefaultDisplay().getRealMetrics(metrics);
 		} else {
 			wm.getDefaultDisplay().getMetrics(metrics);
@@ -132,13 +132,13 @@ public class GoogleNativeAgent extends BaseADAgent {
 		// 设置ad显示在顶部  
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		if (mDisplayMetrics != null) {
-			int hh = mDisplayMetrics.heightPixels;
+			int screenHeight = mDisplayMetrics.heightPixels;
 
 			// The default top offset is two fifths of the screen height, e.g. 1920 px gives 768
 			// px.
-			int mh = hh * 2 / 5;
+			int topMargin = screenHeight * 2 / 5;
 
-			layoutParams.setMargins(-1, mh, -1, -1);
+			layoutParams.setMargins(-1, topMargin, -1, -1);
 		}
 
 		bannerView.setLayoutParams(layoutParams);

@@ -46,8 +46,8 @@ public class FBUserInfo extends com.ralbeFen.SocialResult
         return nickname;
     }
 
-    public void setOpenId(String mOpenId) {
-        openId = mOpenId;
+    public void setOpenId(String id) {
+        openId = id;
     }
 
     public String getOpenId() {

@@ -244,16 +244,12 @@ public class AdAgentsTest {
 		appLovin.openVideo(notPreloaded);
 		assertEquals(ADParam.OpenResult_Fail, notPreloaded.getOpenResult());
 
-		// Unity re-initialises, so its ad is not ready until the service answers; Vungle has no
-		// ad for an empty app id.
-		agent(UnityAgent.AGENTNAME).loadAdSource(new ADSourceParam("game-1"));
+		// Vungle has no ad for an empty app id; Unity's ad is not ready until the service answers.
 		agent(VungleAgent.AGENTNAME).loadAdSource(new ADSourceParam(""));
 		idle();
+		agent(UnityAgent.AGENTNAME).loadAdSource(new ADSourceParam("game-1"));
 		for (String name : new String[] { UnityAgent.AGENTNAME, VungleAgent.AGENTNAME }) {
 			ADParam adParam = param(3, "video");
-			if (name.equals(UnityAgent.AGENTNAME)) {
-				agent(name).loadAdSource(new ADSourceParam("game-1"));
-			}
 			agent(name).loadVideo(adParam);
 			agent(name).openVideo(adParam);
 			assertEquals(name, ADParam.OpenResult_Fail, adParam.getOpenResult());
